@@ -5,6 +5,7 @@ module com.garletia.mule.boot {
   requires com.garletia.licm;
   requires truelicense;
   requires org.slf4j;
+  requires org.bouncycastle.fips.core;
 
   exports com.garletia.mule.runtime.core.api.license;
   // Exported only to the license module, not to every reader.
